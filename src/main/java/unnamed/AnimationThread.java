@@ -18,15 +18,15 @@ final class AnimationThread extends Thread
         {
             try
             {
-                if(InfoCanvas.isKeyDown(infoScreen))
+                if(InfoCanvas.isKeyHeld(infoScreen))
                 {
-                    switch(InfoCanvas.getHeldKey(infoScreen))
+                    switch(InfoCanvas.getLastKey(infoScreen))
                     {
                     case -2:
                         // Lower bound: scrolling stops once the content bottom reaches the screen
                         // bottom. For example, a 320 px screen with 500 px of content stops near
                         // -180.
-                        if(InfoCanvas.getScrollY(infoScreen) > AppState.screenHeight - infoScreen.contentHeight)
+                        if(InfoCanvas.getScrollOffset(infoScreen) > AppState.screenHeight - infoScreen.formHeight)
                         {
                             InfoCanvas.scrollUp(infoScreen, 4);
                         }
@@ -35,12 +35,12 @@ final class AnimationThread extends Thread
                     case -1:
                         // Upper bound: header height + 4, clamped exactly so the first line sits
                         // just under the header.
-                        if(InfoCanvas.getScrollY(infoScreen) < InfoCanvas.getHeader(infoScreen).getHeight() + 4)
+                        if(InfoCanvas.getScrollOffset(infoScreen) < InfoCanvas.getLogoImage(infoScreen).getHeight() + 4)
                         {
                             InfoCanvas.scrollDown(infoScreen, 4);
-                            if(InfoCanvas.getScrollY(infoScreen) > InfoCanvas.getHeader(infoScreen).getHeight() + 4)
+                            if(InfoCanvas.getScrollOffset(infoScreen) > InfoCanvas.getLogoImage(infoScreen).getHeight() + 4)
                             {
-                                InfoCanvas.setScrollY(infoScreen, InfoCanvas.getHeader(infoScreen).getHeight() + 4);
+                                InfoCanvas.setScrollOffset(infoScreen, InfoCanvas.getLogoImage(infoScreen).getHeight() + 4);
                             }
                         }
                         break;

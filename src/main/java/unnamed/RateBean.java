@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+
 /**
  * Rate-request form values, all kept as strings and sent as query parameters.
  */
@@ -57,39 +59,39 @@ public final class RateBean {
     }
 
     /**
-     * Parameters always come in this order. Values are appended as they are, so '&', '=' or spaces
-     * inside a value pass through unchanged. A null field becomes the text "null".
+     * Parameters always come in this order. Values are percent-encoded, so '&', '=' or spaces
+     * inside a value reach the server as typed. A null field becomes the text "null".
      */
     public final String toQueryString() {
         StringBuffer buf = new StringBuffer();
-        String pRecipientCountry = "rcc=" + recipientCountry;
+        String pRecipientCountry = "rcc=" + encode(recipientCountry);
         buf.append(pRecipientCountry);
         buf.append("&");
-        String pRecipientCity = "rc=" + recipientCity;
+        String pRecipientCity = "rc=" + encode(recipientCity);
         buf.append(pRecipientCity);
         buf.append("&");
-        String pRecipientZip = "rpc=" + recipientZip;
+        String pRecipientZip = "rpc=" + encode(recipientZip);
         buf.append(pRecipientZip);
         buf.append("&");
-        String pWeight = "w=" + weight;
+        String pWeight = "w=" + encode(weight);
         buf.append(pWeight);
         buf.append("&");
-        String pWeightType = "uw=" + weightType;
+        String pWeightType = "uw=" + encode(weightType);
         buf.append(pWeightType);
         buf.append("&");
-        String pDimensionType = "us=" + dimensionType;
+        String pDimensionType = "us=" + encode(dimensionType);
         buf.append(pDimensionType);
         buf.append("&");
-        String pLength = "l=" + length;
+        String pLength = "l=" + encode(length);
         buf.append(pLength);
         buf.append("&");
-        String pHeight = "h=" + height;
+        String pHeight = "h=" + encode(height);
         buf.append(pHeight);
         buf.append("&");
-        String pWidth = "wi=" + width;
+        String pWidth = "wi=" + encode(width);
         buf.append(pWidth);
         buf.append("&");
-        String pValue = "v=" + value;
+        String pValue = "v=" + encode(value);
         buf.append(pValue);
         return buf.toString();
     }
@@ -104,15 +106,36 @@ public final class RateBean {
     }
 
     /**
-     * The field checks have no effect; every bean is accepted.
+     * Answers whether every field is set and not empty.
      */
     public final boolean isValid() {
-        if ((height != null) && (height.length() <= 1) && (length != null) && (length.length() > 0) && (recipientZip != null)
+        return (height != null) && (height.length() > 0) && (length != null) && (length.length() > 0) && (recipientZip != null)
                 && (recipientZip.length() > 0) && (recipientCity != null) && (recipientCity.length() > 0) && (value != null) &&
-                (value.length() > 0) && (weight != null) && (weight.length() > 0) && (width != null)) {
-            // width is null-checked in the condition above, so this call cannot throw.
-            width.length();
+                (value.length() > 0) && (weight != null) && (weight.length() > 0) && (width != null) && (width.length() > 0)
+                && (recipientCountry != null) && (recipientCountry.length() > 0) && (weightType != null) && (weightType.length() > 0)
+                && (dimensionType != null) && (dimensionType.length() > 0);
+    }
+
+    /**
+     * Percent-encodes the UTF-8 bytes of a value, keeping letters, digits and "-_.*" as they are.
+     */
+    private static String encode(String s) {
+        byte[] bytes;
+        try {
+            bytes = String.valueOf(s).getBytes("UTF-8");
+        } catch (UnsupportedEncodingException err) {
+            bytes = String.valueOf(s).getBytes();
         }
-        return true;
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xFF;
+            if (((c >= 'a') && (c <= 'z')) || ((c >= 'A') && (c <= 'Z')) || ((c >= '0') && (c <= '9')) || (c == '-') || (c == '_')
+                    || (c == '.') || (c == '*')) {
+                buf.append((char) c);
+            } else {
+                buf.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 0xF));
+            }
+        }
+        return buf.toString();
     }
 }

@@ -1,0 +1,111 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The jobs that start from the menu, on one running MIDlet with the rates stand-in. */
+public class MenuTest {
+    private static MenuCanvas menu;
+
+    @BeforeClass
+    public static void startToMenu() throws Exception {
+        menu = Phone.startToMenu();
+    }
+
+    @Test
+    public void calculatorShowsQuotesScrollsAndGoesBack() throws Exception {
+        CalculatorScreen calculator = Phone.fillCalculator(menu);
+        Phone.press(-5);
+        Phone.waitFor(() -> Phone.current() instanceof ResultCanvas, 10000);
+        ResultCanvas result = (ResultCanvas) Phone.current();
+        Vector items = (Vector) Phone.field(result, "items");
+        assertTrue(items.size() > 1);
+        for (int i = 0; i < items.size(); i++) {
+            DeliveryMethod dm = (DeliveryMethod) items.elementAt(i);
+            assertTrue(dm.getImagePath() != null && dm.getName().length() > 0 && dm.getDeliveryTime().length() > 0);
+            Double.parseDouble(dm.getPostage());
+        }
+        int top = ResultCanvas.getScrollOffset(result);
+        Phone.hold(-2, 400);
+        assertTrue(ResultCanvas.getScrollOffset(result) < top);
+        Phone.press(-7);
+        assertSame(calculator, Phone.current());
+        assertEquals("NEW YORK", ((MultiTapTextBox) Phone.field(calculator, "cityBox")).getText());
+        Phone.press(-5);
+        Phone.waitFor(() -> Phone.current() instanceof ResultCanvas && Phone.current() != result, 10000);
+        Phone.press(-6);
+        assertSame(menu, Phone.current());
+    }
+
+    @Test
+    public void calculatorWithAFieldLeftEmptySaysSoAndSendsNothing() throws Exception {
+        Phone.select(menu, 0);
+        Phone.press(-5);
+        Phone.waitFor(() -> Phone.current() instanceof CalculatorScreen, 5000);
+        CalculatorScreen calculator = (CalculatorScreen) Phone.current();
+        Phone.press(-2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -5);
+        assertEquals("Please fill every field.", Phone.field(calculator, "status"));
+        Thread.sleep(1000);
+        assertSame(calculator, Phone.current());
+        Phone.press(-6);
+        assertSame(menu, Phone.current());
+    }
+
+    @Test
+    public void slideShowsTheCentreLabelAndSettingsDoesNothing() throws Exception {
+        Phone.select(menu, 0);
+        Phone.press(-4);
+        assertEquals(menu.SCROLLING, menu.state);
+        Phone.waitFor(() -> menu.state == 0, 5000);
+        assertEquals("settings", ((String[]) Phone.field(menu, "labels"))[((int[]) Phone.field(menu, "order"))[2]]);
+        Phone.press(-5);
+        assertSame(menu, Phone.current());
+        Phone.press(-3);
+        Phone.waitFor(() -> menu.state == 0, 5000);
+        assertEquals(0, ((int[]) Phone.field(menu, "order"))[2]);
+    }
+
+    @Test
+    public void carouselRotatesBothWaysThroughEveryIcon() throws Exception {
+        Phone.select(menu, 0);
+        int[][] left = {{3, 0, 1, 2, 3}, {0, 1, 2, 3, 0}, {1, 2, 3, 0, 1}, {2, 3, 0, 1, 2}};
+        for (int i = 0; i < left.length; i++) {
+            Phone.press(-4);
+            Phone.waitFor(() -> menu.state == 0, 5000);
+            assertArrayEquals(left[i], (int[]) Phone.field(menu, "order"));
+        }
+        int[][] right = {{1, 2, 3, 0, 1}, {0, 1, 2, 3, 0}, {3, 0, 1, 2, 3}, {2, 3, 0, 1, 2}};
+        for (int i = 0; i < right.length; i++) {
+            Phone.press(-3);
+            Phone.waitFor(() -> menu.state == 0, 5000);
+            assertArrayEquals(right[i], (int[]) Phone.field(menu, "order"));
+        }
+    }
+
+    @Test
+    public void infoScrollsWithinItsBoundsAndAnyOtherKeyReturns() throws Exception {
+        Phone.select(menu, 2);
+        Phone.press(-5);
+        Phone.waitFor(() -> Phone.current() instanceof InfoCanvas, 5000);
+        InfoCanvas info = (InfoCanvas) Phone.current();
+        int top = InfoCanvas.getLogoImage(info).getHeight() + 4;
+        assertEquals(top, InfoCanvas.getScrollOffset(info));
+        Phone.hold(-2, 400);
+        assertTrue(InfoCanvas.getScrollOffset(info) < top);
+        Phone.hold(-1, 1500);
+        assertEquals(top, InfoCanvas.getScrollOffset(info));
+        int bottom = AppState.screenHeight - info.formHeight;
+        InfoCanvas.setScrollOffset(info, bottom + 8);
+        Phone.hold(-2, 600);
+        assertTrue(InfoCanvas.getScrollOffset(info) <= bottom && InfoCanvas.getScrollOffset(info) > bottom - 4);
+        Phone.press(53);
+        assertSame(menu, Phone.current());
+    }
+}
