@@ -46,10 +46,7 @@ public class MenuTest {
 
     @Test
     public void calculatorWithAFieldLeftEmptySaysSoAndSendsNothing() throws Exception {
-        Phone.select(menu, 0);
-        Phone.press(-5);
-        Phone.waitFor(() -> Phone.current() instanceof CalculatorScreen, 5000);
-        CalculatorScreen calculator = (CalculatorScreen) Phone.current();
+        CalculatorScreen calculator = Phone.openCalculator(menu);
         Phone.press(-2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -5);
         assertEquals("Please fill every field.", Phone.field(calculator, "status"));
         Thread.sleep(1000);

@@ -75,9 +75,7 @@ final class Phone {
 
     /** Opens the calculator from the menu and fills every field by keys, ending on the button. */
     static CalculatorScreen fillCalculator(MenuCanvas menu) throws Exception {
-        select(menu, 0);
-        press(-5);
-        waitFor(() -> current() instanceof CalculatorScreen, 5000);
+        CalculatorScreen calculator = openCalculator(menu);
         press(50, 50, 50, -2, -5); // c: Canada, then down the open list to Czech Republic
         press(-2, 54, 54, 51, 51, 57, 48, 57, 57, 57, 54, 54, 54, 55, 55, 55, 53, 53); // NEW YORK
         press(-2, 49, 48, 48, 48, 49, -2, 53); // postal code 10001, weight 5
@@ -85,6 +83,13 @@ final class Phone {
         press(-2, 51, 48, -2, 50, 48, -2, 49, 48); // 30 x 20 x 10
         press(-2, 50, 50, 50, -5); // c: cm
         press(-2, 49, 48, 48, -2); // declared value 100, then the button
+        return calculator;
+    }
+
+    static CalculatorScreen openCalculator(MenuCanvas menu) throws Exception {
+        select(menu, 0);
+        press(-5);
+        waitFor(() -> current() instanceof CalculatorScreen, 5000);
         return (CalculatorScreen) current();
     }
 
