@@ -127,8 +127,10 @@ final class Phone {
 
     static void press(int... keys) throws Exception {
         for (int key : keys) {
-            display().keyPressed(key);
-            display().keyReleased(key);
+            // the key may end the MIDlet, which drops its display: release on the one pressed
+            DisplayAccess display = display();
+            display.keyPressed(key);
+            display.keyReleased(key);
             Thread.sleep(50);
         }
     }
