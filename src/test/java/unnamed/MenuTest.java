@@ -58,14 +58,11 @@ public class MenuTest {
     @Test
     public void slideShowsTheCentreLabelAndSettingsDoesNothing() throws Exception {
         Phone.select(menu, 0);
-        Phone.press(-4);
-        assertEquals(menu.SCROLLING, menu.state);
-        Phone.waitFor(() -> menu.state == 0, 5000);
+        Phone.slide(menu, -4);
         assertEquals("settings", ((String[]) Phone.field(menu, "labels"))[((int[]) Phone.field(menu, "order"))[2]]);
         Phone.press(-5);
         assertSame(menu, Phone.current());
-        Phone.press(-3);
-        Phone.waitFor(() -> menu.state == 0, 5000);
+        Phone.slide(menu, -3);
         assertEquals(0, ((int[]) Phone.field(menu, "order"))[2]);
     }
 
@@ -74,14 +71,12 @@ public class MenuTest {
         Phone.select(menu, 0);
         int[][] left = {{3, 0, 1, 2, 3}, {0, 1, 2, 3, 0}, {1, 2, 3, 0, 1}, {2, 3, 0, 1, 2}};
         for (int i = 0; i < left.length; i++) {
-            Phone.press(-4);
-            Phone.waitFor(() -> menu.state == 0, 5000);
+            Phone.slide(menu, -4);
             assertArrayEquals(left[i], (int[]) Phone.field(menu, "order"));
         }
         int[][] right = {{1, 2, 3, 0, 1}, {0, 1, 2, 3, 0}, {3, 0, 1, 2, 3}, {2, 3, 0, 1, 2}};
         for (int i = 0; i < right.length; i++) {
-            Phone.press(-3);
-            Phone.waitFor(() -> menu.state == 0, 5000);
+            Phone.slide(menu, -3);
             assertArrayEquals(right[i], (int[]) Phone.field(menu, "order"));
         }
     }

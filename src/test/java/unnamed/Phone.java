@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Assert;
 import org.microemu.DisplayAccess;
@@ -96,9 +97,16 @@ final class Phone {
     /** Slides the menu left until the icon is in the centre. */
     static void select(MenuCanvas menu, int icon) throws Exception {
         while (((int[]) field(menu, "order"))[2] != icon) {
-            press(-4);
-            waitFor(() -> menu.state == 0, 5000);
+            slide(menu, -4);
         }
+    }
+
+    /** Slides the menu one icon with the key and waits until the slide has ended. */
+    static void slide(MenuCanvas menu, int key) throws Exception {
+        Object before = field(menu, "order");
+        press(key);
+        // a slide ends by filling a new order, and the tick after that clears needsRepaint
+        waitFor(() -> field(menu, "order") != before && !menu.needsRepaint, 5000);
     }
 
     /** Starts the MIDlet against the port and checks that the splash gives up and any key ends it. */
@@ -131,16 +139,27 @@ final class Phone {
             DisplayAccess display = display();
             display.keyPressed(key);
             display.keyReleased(key);
-            Thread.sleep(50);
+            // the key's events, then the screen change that they may have queued
+            settle();
+            settle();
         }
+    }
+
+    /** Waits until the display has run the events queued so far, or the MIDlet has ended. */
+    static void settle() throws Exception {
+        AtomicBoolean ran = new AtomicBoolean();
+        AppState.display.callSerially(() -> ran.set(true));
+        waitFor(() -> ran.get() || !midletRunning(), 10000);
     }
 
     /** Holds a key down for the given time, as a finger on a scroll key does. */
     static void hold(int key, long millis) throws Exception {
-        display().keyPressed(key);
+        DisplayAccess display = display();
+        display.keyPressed(key);
+        settle();
         Thread.sleep(millis);
-        display().keyReleased(key);
-        Thread.sleep(100);
+        display.keyReleased(key);
+        settle();
     }
 
     static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
