@@ -97,7 +97,7 @@ public final class Label implements Widget
 
     public final int getPreferredHeight()
     {
-        // Two pixels of padding below the text.
-        return font.getHeight() + 2;
+        // Two pixels of padding below the text. Without a font, the default font's height.
+        return ( font != null ? font : Font.getDefaultFont() ).getHeight() + 2;
     }
 }

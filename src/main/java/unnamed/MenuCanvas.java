@@ -194,7 +194,6 @@ public final class MenuCanvas extends Canvas
                 } else
                 {
                     menucanvas.needsRepaint = true;
-                    menucanvas.state = 0;
                     // buildStrip resets stripStartX to rest. It draws the old order, which the
                     // redraw at the end of this method then replaces.
                     menucanvas.buildStrip();
@@ -236,6 +235,8 @@ public final class MenuCanvas extends Canvas
                         menucanvas.order[4] = 2;
                         break;
                     }
+                    // Idle once the new order is filled, so no key or paint reads it half done.
+                    menucanvas.state = 0;
                 }
             } else
             if(menucanvas.scrollDirection == -3)
@@ -246,7 +247,6 @@ public final class MenuCanvas extends Canvas
                 } else
                 {
                     menucanvas.needsRepaint = true;
-                    menucanvas.state = 0;
                     menucanvas.buildStrip();
                     int oldOrder[] = menucanvas.order;
                     menucanvas.order = new int[menucanvas.order.length];
@@ -285,6 +285,7 @@ public final class MenuCanvas extends Canvas
                         menucanvas.order[4] = 0;
                         break;
                     }
+                    menucanvas.state = 0;
                 }
             }
             // The strip image is redrawn at the current offset on every scrolling tick, including

@@ -222,8 +222,8 @@ public class MultiTapTextBox implements Widget {
   }
 
   /**
-   * Code -7 removes the last character and does nothing on empty text. Keys not listed are
-   * ignored.
+   * Code -7 removes the last character and does nothing on empty text; the next number key starts
+   * a new character. Keys not listed are ignored.
    */
   public void handleKey(int key) {
     switch (key) {
@@ -232,6 +232,7 @@ public class MultiTapTextBox implements Widget {
         if (text.length() > 0) {
           text.deleteCharAt(text.length() - 1);
         }
+        lastKey = 0;
         break;
       }
       case Canvas.KEY_NUM0: {

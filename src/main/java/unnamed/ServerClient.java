@@ -169,6 +169,7 @@ public final class ServerClient {
             String string2 = new String(stringBuffer.toString().getBytes());
             ((CalculatorScreen)object).setStatus("processing...");
             ((CalculatorScreen)object).processResponse(string2);
+            retryCount = 0;
         }
         catch (ConnectionNotFoundException connectionNotFoundException) {
             if (retryCount < 5) {

@@ -18,6 +18,7 @@ public final class SplashCanvas extends Canvas {
     public boolean exitAllowed = false;
     public boolean repaintPending = false;
     public boolean started = false;
+    private boolean loaderStarted = false;
 
     public SplashCanvas() {
         try {
@@ -70,9 +71,12 @@ public final class SplashCanvas extends Canvas {
     }
 
     protected final void showNotify() {
-        // showNotify runs each time the canvas becomes visible, so every showing starts another
+        // showNotify runs each time the canvas becomes visible; only the first showing starts the
         // LoaderThread.
-        new LoaderThread(this).start();
+        if (!loaderStarted) {
+            loaderStarted = true;
+            new LoaderThread(this).start();
+        }
     }
 
     protected final void keyPressed(int keyCode) {

@@ -140,26 +140,26 @@ implements Widget
         }
         graphics.drawString(string, this.x + 2, this.y + 2, 0);
         n2 = 0;
-        this.y += graphics.getFont().getHeight() + 4;
+        int n9 = this.y + graphics.getFont().getHeight() + 4;
         // The open list hangs below the header. Its first row is filled grey because it is the
         // current item, items[selectedIndex].
         if (this.state == this.expandedState) {
             graphics.setColor(this.selectedColor);
-            graphics.fillRect(this.x, this.y, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
+            graphics.fillRect(this.x, n9, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
             graphics.setColor(0xCCCCCC);
-            graphics.fillRect(this.x, this.y, this.width, graphics.getFont().getHeight() + 4);
+            graphics.fillRect(this.x, n9, this.width, graphics.getFont().getHeight() + 4);
             graphics.setColor(n2);
-            graphics.drawRect(this.x, this.y, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
+            graphics.drawRect(this.x, n9, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
             // Near the end fewer rows remain. With 5 items, visibleRows 3 and selectedIndex 3,
             // only 2 rows are drawn.
             if (this.selectedIndex + this.visibleRows <= this.items.length) {
                 for (int i = 0; i < this.visibleRows; ++i) {
-                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, this.y + 2 + (i * graphics.getFont().getHeight() + 2), 0);
+                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, n9 + 2 + i * (graphics.getFont().getHeight() + 4), 0);
                 }
             } else {
                 n3 = this.items.length - this.selectedIndex;
                 for (int i = 0; i < n3; ++i) {
-                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, this.y + 2 + (i * graphics.getFont().getHeight() + 2), 0);
+                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, n9 + 2 + i * (graphics.getFont().getHeight() + 4), 0);
                 }
             }
         }
@@ -230,7 +230,7 @@ implements Widget
                         return;
                     }
                     case 48: {
-                        this.selectedIndex = this.items.length - 1;
+                        this.selectedIndex = Math.max(this.items.length - 1, 0);
                         return;
                     }
                     case 50: {

@@ -56,15 +56,16 @@ implements Enumeration {
                 n = n2;
                 break;
             }
-            // If the end was reached, the rest fits. A separator at the line start is skipped by
-            // one. With no separator, the line breaks mid-word at n2. Otherwise it breaks at the
+            // If the end was reached and the rest fits, it is the last line. A separator at the
+            // line start is skipped by one. With no separator, the line breaks mid-word before the
+            // character that overflowed, keeping at least one. Otherwise it breaks at the
             // separator.
-            if (n2 == this.textLength) {
+            if (n2 == this.textLength && this.font.stringWidth(this.text.substring(this.lineStart, n2)) <= this.maxWidth) {
                 this.lineStart = n2;
             } else if (n == this.lineStart) {
                 ++this.lineStart;
             } else if (n < this.lineStart) {
-                this.lineStart = n2;
+                this.lineStart = Math.max(n2 - 1, this.lineStart + 1);
             } else {
                 this.lineStart = n;
             }

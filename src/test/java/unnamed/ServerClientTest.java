@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
@@ -8,14 +9,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** ServerClient.checkVersion against a server of the test's own that answers what each test sets. */
+/** ServerClient against a server of the test's own that answers what each test sets. */
 public class ServerClientTest {
     private static final AtomicInteger requests = new AtomicInteger();
+    private static final AtomicInteger failures = new AtomicInteger();
     private static volatile int code = 500;
     private static volatile String answer = "";
     private static SplashCanvas startSplash;
@@ -27,7 +32,7 @@ public class ServerClientTest {
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
             byte[] body = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(code, body.length);
+            exchange.sendResponseHeaders(failures.getAndDecrement() > 0 ? 500 : code, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -58,6 +63,45 @@ public class ServerClientTest {
         SplashCanvas wrong = check("ok");
         assertEquals("wrong response from server, close app and try later", Phone.field(wrong, "sStatus"));
         assertTrue(!wrong.repaintPending && wrong.exitAllowed);
+    }
+
+    @Test
+    public void aSplashShownAgainChecksNoMore() throws Exception {
+        Phone.waitFor(() -> !loaderAlive(), 10000);
+        int before = requests.get();
+        AppState.display.setCurrent(new Canvas() {
+            protected void paint(Graphics g) {
+            }
+        });
+        Phone.settle();
+        AppState.display.setCurrent(startSplash);
+        Phone.settle();
+        // a loader that the showing started is still running, or has sent its requests
+        assertFalse(loaderAlive());
+        assertEquals(before, requests.get());
+    }
+
+    @Test
+    public void aFetchThatSucceedsOnARetryLeavesTheNextOneEveryAttempt() throws Exception {
+        CalculatorScreen calculator = new CalculatorScreen(new MenuCanvas());
+        RateBean bean = new RateBean();
+        int failing = fetch(calculator, bean, 500);
+        answer = "EXPRESS|Express Mail|36.50|3-5 days\n";
+        failures.set(2);
+        assertEquals(3, fetch(calculator, bean, 200));
+        assertEquals(failing, fetch(calculator, bean, 500));
+    }
+
+    private static int fetch(CalculatorScreen calculator, RateBean bean, int status) {
+        code = status;
+        int before = requests.get();
+        ServerClient.fetchRates(calculator, bean);
+        code = 200;
+        return requests.get() - before;
+    }
+
+    private static boolean loaderAlive() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof LoaderThread);
     }
 
     private static SplashCanvas check(String body) {

@@ -33,6 +33,10 @@ public class TextWrapperTest {
         assertEquals(2, lines.size());
         assertEquals("aaa bbb", lines.elementAt(0));
         assertEquals("ccc", lines.elementAt(1));
+        lines = wrap("aaa bbb", font.stringWidth("aaa bb"));
+        assertEquals(2, lines.size());
+        assertEquals("aaa", lines.elementAt(0));
+        assertEquals("bbb", lines.elementAt(1));
     }
 
     @Test
@@ -44,5 +48,6 @@ public class TextWrapperTest {
         lines = wrap("abcdefgh", font.stringWidth("abcd"));
         assertEquals(2, lines.size());
         assertEquals("abcdefgh", (String) lines.elementAt(0) + lines.elementAt(1));
+        assertEquals("abcd", lines.elementAt(0));
     }
 }

@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class WidgetsTest {
+    @BeforeClass
+    public static void startTheHost() throws Exception {
+        Phone.start(Phone.freePort());
+    }
+
     @Test
     public void listLetterKeysCycleAndPickTheFirstMatch() {
         T9ListBox list = new T9ListBox();
@@ -48,6 +57,23 @@ public class WidgetsTest {
     }
 
     @Test
+    public void listDrawsAtItsBoundsEveryTimeAndEmptyAfterKeyZero() throws Exception {
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        T9ListBox list = new T9ListBox();
+        list.setItems(new String[] {"in", "cm"});
+        list.setBounds(4, 10, 100);
+        list.keyPressed(-5);
+        list.draw(g);
+        list.draw(g);
+        assertEquals(10, Phone.field(list, "y"));
+        T9ListBox empty = new T9ListBox();
+        empty.setItems(new String[0]);
+        empty.keyPressed(48);
+        empty.draw(g);
+        assertEquals(0, empty.getSelectedIndex());
+    }
+
+    @Test
     public void multiTapCyclesWithinItsTimeoutAndAppendsAfterIt() throws Exception {
         MultiTapTextBox box = new MultiTapTextBox();
         box.handleKey(50);
@@ -70,6 +96,9 @@ public class WidgetsTest {
         box.handleKey(51);
         box.handleKey(-7);
         assertEquals("A", box.getText());
+        box.handleKey(51); // starts a new character, though 3 was the key before the clear
+        assertEquals("AD", box.getText());
+        box.handleKey(-7);
         box.handleKey(-7);
         box.handleKey(-7);
         assertEquals("", box.getText());
