@@ -24,12 +24,9 @@ public final class AppState
 
     static
     {
-        Font.getFont(0, 0, 0);
-        // Arguments are face, style, size: 0 is system face, plain style and medium size; 1 is
-        // bold and 8 is small.
-        boldFont = Font.getFont(0, 1, 0);
-        smallFont = Font.getFont(0, 0, 8);
-        smallBoldFont = Font.getFont(0, 1, 8);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        smallBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
 
     /**

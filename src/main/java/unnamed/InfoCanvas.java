@@ -162,8 +162,8 @@ public final class InfoCanvas extends Canvas {
     }
 
     static int scrollUp(InfoCanvas canvas, int step) {
-        // Always moves 4 px, lowering the offset so the text moves up. Returns the new offset.
-        return canvas.yoffset -= 4;
+        // Moves by step, lowering the offset so the text moves up. Returns the new offset.
+        return canvas.yoffset -= step;
     }
 
     static Image getLogoImage(InfoCanvas canvas) {
@@ -171,8 +171,8 @@ public final class InfoCanvas extends Canvas {
     }
 
     static int scrollDown(InfoCanvas canvas, int step) {
-        // Always moves 4 px, raising the offset so the text moves down.
-        return canvas.yoffset += 4;
+        // Moves by step, raising the offset so the text moves down.
+        return canvas.yoffset += step;
     }
 
     static int setScrollOffset(InfoCanvas canvas, int offset) {

@@ -221,12 +221,12 @@ public final class ResultCanvas extends Canvas
      */
     static int scrollUp(ResultCanvas resultscreen, int scroll_step)
     {
-        return resultscreen.scrollOffset -= 4;
+        return resultscreen.scrollOffset -= scroll_step;
     }
 
     static int scrollDown(ResultCanvas resultscreen, int scroll_step)
     {
-        return resultscreen.scrollOffset += 4;
+        return resultscreen.scrollOffset += scroll_step;
     }
 
     static int getScrollOffset(ResultCanvas resultscreen)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -16,7 +17,7 @@ implements Widget
     private int width = 0;
     private int visibleRows = 3;
     private boolean focused;
-    private Font font = Font.getFont(0, 0, 0);
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private int textColor;
     private int selectedColor;
     private int backgroundColor;
@@ -224,16 +225,15 @@ implements Widget
                 this.state = this.expandedState;
                 // digit keys: 1 jumps to the first item, 0 to the last, 2..9 cycle through their letters
                 switch (n) {
-                    // 48..57 are the character codes of '0'..'9', as MIDP uses for number keys.
-                    case 49: {
+                    case Canvas.KEY_NUM1: {
                         this.selectedIndex = 0;
                         return;
                     }
-                    case 48: {
+                    case Canvas.KEY_NUM0: {
                         this.selectedIndex = Math.max(this.items.length - 1, 0);
                         return;
                     }
-                    case 50: {
+                    case Canvas.KEY_NUM2: {
                         // Repeating a digit cycles its letters: pressing 7 gives p, q, r, s, then
                         // p again. Keys 2..9 map to keypadLetters rows 0..7.
                         if (this.lastKey == n) {
@@ -251,7 +251,7 @@ implements Widget
                         this.selectMatchingItem(this.keypadLetters[0][this.keyCycleIndex]);
                         return;
                     }
-                    case 51: {
+                    case Canvas.KEY_NUM3: {
                         if (this.lastKey == n) {
                             if (this.keyCycleIndex < this.keypadLetters[1].length - 1) {
                                 ++this.keyCycleIndex;
@@ -265,7 +265,7 @@ implements Widget
                         this.selectMatchingItem(this.keypadLetters[1][this.keyCycleIndex]);
                         return;
                     }
-                    case 52: {
+                    case Canvas.KEY_NUM4: {
                         if (this.lastKey == n) {
                             if (this.keyCycleIndex < this.keypadLetters[2].length - 1) {
                                 ++this.keyCycleIndex;
@@ -279,7 +279,7 @@ implements Widget
                         this.selectMatchingItem(this.keypadLetters[2][this.keyCycleIndex]);
                         return;
                     }
-                    case 53: {
+                    case Canvas.KEY_NUM5: {
                         if (this.lastKey == n) {
                             if (this.keyCycleIndex < this.keypadLetters[3].length - 1) {
                                 ++this.keyCycleIndex;
@@ -293,7 +293,7 @@ implements Widget
                         this.selectMatchingItem(this.keypadLetters[3][this.keyCycleIndex]);
                         return;
                     }
-                    case 54: {
+                    case Canvas.KEY_NUM6: {
                         if (this.lastKey == n) {
                             if (this.keyCycleIndex < this.keypadLetters[4].length - 1) {
                                 ++this.keyCycleIndex;
@@ -307,7 +307,7 @@ implements Widget
                         this.selectMatchingItem(this.keypadLetters[4][this.keyCycleIndex]);
                         return;
                     }
-                    case 55: {
+                    case Canvas.KEY_NUM7: {
                         if (this.lastKey == n) {
                             if (this.keyCycleIndex < this.keypadLetters[5].length - 1) {
                                 ++this.keyCycleIndex;
@@ -321,7 +321,7 @@ implements Widget
                         this.selectMatchingItem(this.keypadLetters[5][this.keyCycleIndex]);
                         return;
                     }
-                    case 56: {
+                    case Canvas.KEY_NUM8: {
                         if (this.lastKey == n) {
                             if (this.keyCycleIndex < this.keypadLetters[6].length - 1) {
                                 ++this.keyCycleIndex;
@@ -335,7 +335,7 @@ implements Widget
                         this.selectMatchingItem(this.keypadLetters[6][this.keyCycleIndex]);
                         return;
                     }
-                    case 57: {
+                    case Canvas.KEY_NUM9: {
                         if (this.lastKey == n) {
                             if (this.keyCycleIndex < this.keypadLetters[7].length - 1) {
                                 ++this.keyCycleIndex;
