@@ -57,18 +57,10 @@ implements Widget
      * The array is kept by reference, not copied. A null array throws NullPointerException at
      * length. visibleRows only ever shrinks, so an empty array leaves 0 rows for every later list.
      */
-    public final void setItems(String[] stringArray) {
-        this.items = stringArray;
-        int n = 0;
-        String[] stringArray2 = stringArray;
-        int n2 = stringArray.length;
-        String string;
-        while (n2-- > 0) {
-            string = stringArray2[n++];
-            string.length();
-        }
-        if (stringArray.length < this.visibleRows) {
-            this.visibleRows = stringArray.length;
+    public final void setItems(String[] items) {
+        this.items = items;
+        if (items.length < this.visibleRows) {
+            this.visibleRows = items.length;
         }
     }
 
@@ -88,21 +80,20 @@ implements Widget
     }
 
     public final void draw(Graphics graphics) {
-        Font font = graphics.getFont();
-        int n = graphics.getColor();
+        Font oldFont = graphics.getFont();
+        int oldColor = graphics.getColor();
         if (this.font != null) {
             graphics.setFont(this.font);
         }
-        int n2 = 0;
         if (this.focused) {
             graphics.setColor(this.selectedColor);
         } else {
             graphics.setColor(this.backgroundColor);
         }
         graphics.fillRoundRect(this.x, this.y, this.width, graphics.getFont().getHeight() + 4, 10, 10);
-        graphics.setColor(n2);
+        graphics.setColor(this.borderColor);
         graphics.drawRoundRect(this.x, this.y, this.width, graphics.getFont().getHeight() + 4, 10, 10);
-        graphics.setColor(n2);
+        graphics.setColor(this.textColor);
         // drop-down arrow at the right edge
         int n3 = (graphics.getFont().getHeight() + 4) / 2;
         graphics.drawLine(this.x + this.width - 7, this.y + n3 - 2, this.x + this.width - 2, this.y + n3 - 2);
@@ -113,78 +104,69 @@ implements Widget
         graphics.drawLine(this.x + this.width - 5, this.y + n3 + 3, this.x + this.width - 4, this.y + n3 + 3);
         // Vertical divider 10 px from the right edge separates the arrow column from the text.
         graphics.drawLine(this.x + this.width - 10, this.y, this.x + this.width - 10, this.y + graphics.getFont().getHeight() + 4);
-        String string = this.getCurrentItem();
+        String header = this.getCurrentItem();
         // The header text gets width - 12 px so it stops short of the arrow column. With width 80
         // it is cut to at most 68 px.
-        if (graphics.getFont().stringWidth(string) > this.width - 12) {
-            int n4 = this.width - 12;
-            Font font2 = graphics.getFont();
-            int n5 = n4;
-            Font font3 = font2;
-            int n6 = this.getCurrentItem().length();
+        if (graphics.getFont().stringWidth(header) > this.width - 12) {
+            int maxWidth = this.width - 12;
+            Font headerFont = graphics.getFont();
+            int length = this.getCurrentItem().length();
             StringBuffer stringBuffer = new StringBuffer();
-            int n7 = 0;
-            int n8 = 0;
+            int i = 0;
             // Builds the prefix one character at a time and drops the first character that
             // overflows, as clipToWidth does.
-            while (n7 < n6) {
-                stringBuffer.append(this.getCurrentItem().charAt(n8));
-                font3.stringWidth(stringBuffer.toString());
-                if (n5 < font3.stringWidth(stringBuffer.toString())) {
-                    stringBuffer.deleteCharAt(n8);
+            while (i < length) {
+                stringBuffer.append(this.getCurrentItem().charAt(i));
+                if (maxWidth < headerFont.stringWidth(stringBuffer.toString())) {
+                    stringBuffer.deleteCharAt(i);
                     break;
                 }
-                ++n7;
-                ++n8;
+                ++i;
             }
-            string = stringBuffer.toString();
+            header = stringBuffer.toString();
         }
-        graphics.drawString(string, this.x + 2, this.y + 2, 0);
-        n2 = 0;
-        int n9 = this.y + graphics.getFont().getHeight() + 4;
+        graphics.drawString(header, this.x + 2, this.y + 2, 0);
+        int listTop = this.y + graphics.getFont().getHeight() + 4;
         // The open list hangs below the header. Its first row is filled grey because it is the
         // current item, items[selectedIndex].
         if (this.state == this.expandedState) {
             graphics.setColor(this.selectedColor);
-            graphics.fillRect(this.x, n9, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
-            graphics.setColor(0xCCCCCC);
-            graphics.fillRect(this.x, n9, this.width, graphics.getFont().getHeight() + 4);
-            graphics.setColor(n2);
-            graphics.drawRect(this.x, n9, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
+            graphics.fillRect(this.x, listTop, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
+            graphics.setColor(this.backgroundColor);
+            graphics.fillRect(this.x, listTop, this.width, graphics.getFont().getHeight() + 4);
+            graphics.setColor(this.borderColor);
+            graphics.drawRect(this.x, listTop, this.width, this.visibleRows * (graphics.getFont().getHeight() + 4));
             // Near the end fewer rows remain. With 5 items, visibleRows 3 and selectedIndex 3,
             // only 2 rows are drawn.
             if (this.selectedIndex + this.visibleRows <= this.items.length) {
                 for (int i = 0; i < this.visibleRows; ++i) {
-                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, n9 + 2 + i * (graphics.getFont().getHeight() + 4), 0);
+                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, listTop + 2 + i * (graphics.getFont().getHeight() + 4), 0);
                 }
             } else {
-                n3 = this.items.length - this.selectedIndex;
-                for (int i = 0; i < n3; ++i) {
-                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, n9 + 2 + i * (graphics.getFont().getHeight() + 4), 0);
+                int remaining = this.items.length - this.selectedIndex;
+                for (int i = 0; i < remaining; ++i) {
+                    graphics.drawString(T9ListBox.clipToWidth(this.items[this.selectedIndex + i], this.width, this.font), this.x + 2, listTop + 2 + i * (graphics.getFont().getHeight() + 4), 0);
                 }
             }
         }
-        graphics.setFont(font);
-        graphics.setColor(n);
+        graphics.setFont(oldFont);
+        graphics.setColor(oldColor);
     }
 
     // cuts the string before the first character that would exceed the width
-    private static String clipToWidth(String string, int n, Font font) {
+    private static String clipToWidth(String text, int maxWidth, Font font) {
         // An empty string yields ""; if the first character alone is wider than the limit, the
         // result is also "".
-        int n2 = string.length();
+        int length = text.length();
         StringBuffer stringBuffer = new StringBuffer();
-        int n3 = 0;
-        int n4 = 0;
-        while (n3 < n2) {
-            stringBuffer.append(string.charAt(n4));
-            font.stringWidth(stringBuffer.toString());
-            if (n < font.stringWidth(stringBuffer.toString())) {
-                stringBuffer.deleteCharAt(n4);
+        int i = 0;
+        while (i < length) {
+            stringBuffer.append(text.charAt(i));
+            if (maxWidth < font.stringWidth(stringBuffer.toString())) {
+                stringBuffer.deleteCharAt(i);
                 break;
             }
-            ++n3;
-            ++n4;
+            ++i;
         }
         return stringBuffer.toString();
     }
@@ -197,8 +179,8 @@ implements Widget
      * -5 toggles open and closed. -2 and -1 move down and up one item, but only while open, and
      * stop at the ends. Every other key opens the list.
      */
-    public final void keyPressed(int n) {
-        switch (n) {
+    public final void keyPressed(int key) {
+        switch (key) {
             case -5: {
                 if (this.state == 0) {
                     this.state = this.expandedState;
@@ -224,7 +206,7 @@ implements Widget
             default: {
                 this.state = this.expandedState;
                 // digit keys: 1 jumps to the first item, 0 to the last, 2..9 cycle through their letters
-                switch (n) {
+                switch (key) {
                     case Canvas.KEY_NUM1: {
                         this.selectedIndex = 0;
                         return;
@@ -236,7 +218,7 @@ implements Widget
                     case Canvas.KEY_NUM2: {
                         // Repeating a digit cycles its letters: pressing 7 gives p, q, r, s, then
                         // p again. Keys 2..9 map to keypadLetters rows 0..7.
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[0].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -247,12 +229,12 @@ implements Widget
                         }
                         // Only keys 2..9 update lastKey. After 2, down, 2 the second press still
                         // advances to "b".
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[0][this.keyCycleIndex]);
                         return;
                     }
                     case Canvas.KEY_NUM3: {
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[1].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -261,12 +243,12 @@ implements Widget
                         } else {
                             this.keyCycleIndex = 0;
                         }
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[1][this.keyCycleIndex]);
                         return;
                     }
                     case Canvas.KEY_NUM4: {
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[2].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -275,12 +257,12 @@ implements Widget
                         } else {
                             this.keyCycleIndex = 0;
                         }
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[2][this.keyCycleIndex]);
                         return;
                     }
                     case Canvas.KEY_NUM5: {
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[3].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -289,12 +271,12 @@ implements Widget
                         } else {
                             this.keyCycleIndex = 0;
                         }
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[3][this.keyCycleIndex]);
                         return;
                     }
                     case Canvas.KEY_NUM6: {
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[4].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -303,12 +285,12 @@ implements Widget
                         } else {
                             this.keyCycleIndex = 0;
                         }
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[4][this.keyCycleIndex]);
                         return;
                     }
                     case Canvas.KEY_NUM7: {
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[5].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -317,12 +299,12 @@ implements Widget
                         } else {
                             this.keyCycleIndex = 0;
                         }
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[5][this.keyCycleIndex]);
                         return;
                     }
                     case Canvas.KEY_NUM8: {
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[6].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -331,12 +313,12 @@ implements Widget
                         } else {
                             this.keyCycleIndex = 0;
                         }
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[6][this.keyCycleIndex]);
                         return;
                     }
                     case Canvas.KEY_NUM9: {
-                        if (this.lastKey == n) {
+                        if (this.lastKey == key) {
                             if (this.keyCycleIndex < this.keypadLetters[7].length - 1) {
                                 ++this.keyCycleIndex;
                             } else {
@@ -345,7 +327,7 @@ implements Widget
                         } else {
                             this.keyCycleIndex = 0;
                         }
-                        this.lastKey = n;
+                        this.lastKey = key;
                         this.selectMatchingItem(this.keypadLetters[7][this.keyCycleIndex]);
                     }
                 }
@@ -366,9 +348,9 @@ implements Widget
      * Picks the first item whose lower-cased text starts with the letter. If none matches, the
      * selection stays where it was.
      */
-    private void selectMatchingItem(String string) {
+    private void selectMatchingItem(String letter) {
         for (int i = 0; i < this.items.length; ++i) {
-            if (!this.items[i].toLowerCase().startsWith(string)) continue;
+            if (!this.items[i].toLowerCase().startsWith(letter)) continue;
             this.selectedIndex = i;
             return;
         }
