@@ -211,7 +211,6 @@ public class MultiTapTextBox implements Widget {
     for (int i = 0; i < charCount; i++) {
       char c = stToDraw.charAt(i);
       outStr.append(c);
-      font.stringWidth(outStr.toString());
       if (visibleWidth < font.stringWidth(outStr.toString())) {
         outStr.deleteCharAt(i);
         break;

@@ -31,8 +31,8 @@ implements Widget
      * border, otherwise a grey fill with a darker grey border.
      */
     public final void draw(Graphics graphics) {
-        Font font = graphics.getFont();
-        int n = graphics.getColor();
+        Font oldFont = graphics.getFont();
+        int oldColor = graphics.getColor();
         graphics.setFont(this.font);
         if (this.selected) {
             graphics.setColor(0xFFFFFF);
@@ -49,8 +49,8 @@ implements Widget
             graphics.drawRoundRect(this.x, this.y, this.width, graphics.getFont().getHeight() + 4, 7, 7);
             graphics.drawString(this.label, this.x + (this.width / 2 - graphics.getFont().stringWidth(this.label) / 2), this.y + 2, 0);
         }
-        graphics.setColor(n);
-        graphics.setFont(font);
+        graphics.setColor(oldColor);
+        graphics.setFont(oldFont);
     }
 
     public final int getHeight2() {

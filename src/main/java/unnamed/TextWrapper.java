@@ -18,22 +18,22 @@ implements Enumeration {
     private int textLength;
     private int offset = 0;
 
-    public TextWrapper(Font font, String string, int n) {
-        this.reset(font, string, n);
+    public TextWrapper(Font font, String text, int maxWidth) {
+        this.reset(font, text, maxWidth);
     }
 
     /**
      * A null font or text keeps the previous one. The read position always rewinds to the start.
      */
-    public final void reset(Font font, String string, int n) {
+    public final void reset(Font font, String text, int maxWidth) {
         if (font != null) {
             this.font = font;
         }
-        if (string != null) {
-            this.text = string;
-            this.textLength = string.length();
+        if (text != null) {
+            this.text = text;
+            this.textLength = text.length();
         }
-        this.maxWidth = n;
+        this.maxWidth = maxWidth;
         this.offset = 0;
         this.lineStart = 0;
     }
@@ -45,40 +45,39 @@ implements Enumeration {
     public final Object nextElement() {
         try {
             // last space or newline that still fits in the width
-            int n = -1;
-            int n2;
-            for (n2 = this.lineStart; n2 < this.textLength && this.font.stringWidth(this.text.substring(this.lineStart, n2)) <= this.maxWidth; ++n2) {
-                if (this.text.charAt(n2) == ' ') {
-                    n = n2;
+            int separator = -1;
+            int end;
+            for (end = this.lineStart; end < this.textLength && this.font.stringWidth(this.text.substring(this.lineStart, end)) <= this.maxWidth; ++end) {
+                if (this.text.charAt(end) == ' ') {
+                    separator = end;
                     continue;
                 }
-                if (this.text.charAt(n2) != '\n') continue;
-                n = n2;
+                if (this.text.charAt(end) != '\n') continue;
+                separator = end;
                 break;
             }
             // If the end was reached and the rest fits, it is the last line. A separator at the
             // line start is skipped by one. With no separator, the line breaks mid-word before the
             // character that overflowed, keeping at least one. Otherwise it breaks at the
             // separator.
-            if (n2 == this.textLength && this.font.stringWidth(this.text.substring(this.lineStart, n2)) <= this.maxWidth) {
-                this.lineStart = n2;
-            } else if (n == this.lineStart) {
+            if (end == this.textLength && this.font.stringWidth(this.text.substring(this.lineStart, end)) <= this.maxWidth) {
+                this.lineStart = end;
+            } else if (separator == this.lineStart) {
                 ++this.lineStart;
-            } else if (n < this.lineStart) {
-                this.lineStart = Math.max(n2 - 1, this.lineStart + 1);
+            } else if (separator < this.lineStart) {
+                this.lineStart = Math.max(end - 1, this.lineStart + 1);
             } else {
-                this.lineStart = n;
+                this.lineStart = separator;
             }
-            int n3 = this.lineStart;
-            String string = this.text.substring(this.offset, n3);
-            this.offset = n3;
+            String line = this.text.substring(this.offset, this.lineStart);
+            this.offset = this.lineStart;
             // Steps over the separator so the next line does not begin with it; the last character
             // is never skipped.
             if (this.text.length() - 1 > this.offset && (this.text.charAt(this.offset) == ' ' || this.text.charAt(this.offset) == '\n')) {
                 ++this.lineStart;
                 ++this.offset;
             }
-            return string;
+            return line;
         }
         catch (IndexOutOfBoundsException indexOutOfBoundsException) {
             throw new NoSuchElementException(indexOutOfBoundsException.getMessage());
