@@ -30,8 +30,8 @@ public final class AppState
     }
 
     /**
-     * Drains the wrapper into trimmed lines. A non-null splash gets started set only after every
-     * line is ready.
+     * Drains the wrapper into trimmed lines. A non-null splash gets prohibitionsReady set only after
+     * every line is ready.
      */
     public static Vector wrapText(TextWrapper wrapper, SplashCanvas splash)
     {
@@ -42,7 +42,7 @@ public final class AppState
         }
         if(splash != null)
         {
-            splash.started = true;
+            splash.prohibitionsReady = true;
         }
         return v;
     }

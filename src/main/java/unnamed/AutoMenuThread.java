@@ -20,7 +20,7 @@ final class AutoMenuThread extends Thread
     public final void run()
     {
         while (running)
-            if(splash.repaintPending && splash.started && System.currentTimeMillis() - startTime > 10000L)
+            if(splash.versionAccepted && splash.prohibitionsReady && System.currentTimeMillis() - startTime > 10000L)
             {
                 // Cleared before the switch so the menu is created only once.
                 running = false;

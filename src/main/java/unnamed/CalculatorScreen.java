@@ -76,7 +76,7 @@ public final class CalculatorScreen extends Canvas
         int boxH = zipBox.getPreferredHeight();
         int rowH = labelH + boxH + 4;
         int focusTop = 4 + focusIndex * rowH;
-        int focusBottom = focusIndex < labels.length ? focusTop + labelH + boxH : focusTop + sendButton.getHeight2();
+        int focusBottom = focusIndex < labels.length ? focusTop + labelH + boxH : focusTop + sendButton.getPreferredHeight();
         if(fields[focusIndex] instanceof T9ListBox && ((T9ListBox)fields[focusIndex]).isExpanded())
         {
             // room for the open list, at most three rows

@@ -17,7 +17,7 @@ public final class InfoCanvas extends Canvas {
     private int lastKey;
     private int yoffset = 0;
     private MenuCanvas caller;
-    private Image infobar;
+    private Image background;
     private Image bar;
     int formHeight = 0;
 
@@ -75,10 +75,10 @@ public final class InfoCanvas extends Canvas {
                 "isit http://www.tsa.gov/travelers/airtravel/prohibited/permitted-prohibited-items.shtm\n", AppState.screenWidth -
                 10), null);
         // Screen-sized background image in the bar colour, rebuilt whenever the layout is.
-        infobar = Image.createImage(AppState.screenWidth, AppState.screenHeight);
-        Graphics ib = infobar.getGraphics();
+        background = Image.createImage(AppState.screenWidth, AppState.screenHeight);
+        Graphics ib = background.getGraphics();
         ib.setColor(0x6699CC);
-        ib.fillRect(0, 0, infobar.getWidth(), infobar.getHeight());
+        ib.fillRect(0, 0, background.getWidth(), background.getHeight());
         // Total text height plus 5. For example, 40 lines of 14 px gives 565.
         formHeight = (AppState.prohibitionLines.size() * AppState.smallBoldFont.getHeight()) + 5;
     }
@@ -93,7 +93,7 @@ public final class InfoCanvas extends Canvas {
         }
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, AppState.screenWidth, AppState.screenHeight);
-        g.drawImage(infobar, 0, 0, 0);
+        g.drawImage(background, 0, 0, 0);
         int count = AppState.prohibitionLines.size();
         for (int i = 0; i < count; i++) {
             g.drawString((String) AppState.prohibitionLines.elementAt(i), 5, yoffset + (i * AppState.smallBoldFont.getHeight()) + 5, 0);

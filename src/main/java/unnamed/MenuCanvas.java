@@ -25,7 +25,7 @@ public final class MenuCanvas extends Canvas
     private int selectedIndex = 2;
     private int order[];
     private String labels[];
-    private int itemWidth;
+    private int itemGap;
     private int itemSpacing;
     private int stripStartX = 0;
     private int stripEndX = 0;
@@ -62,8 +62,8 @@ public final class MenuCanvas extends Canvas
             });
             // The gap between icons is a third of the icon width. For example, a 48 px icon gives
             // a 16 px gap and a 64 px spacing.
-            itemWidth = iconCalculator.getWidth() / 3;
-            itemSpacing = itemWidth + iconCalculator.getWidth();
+            itemGap = iconCalculator.getWidth() / 3;
+            itemSpacing = itemGap + iconCalculator.getWidth();
             buildStrip();
         }
         catch(IOException ioexception)

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Two-state button whose height follows its font: font height plus 4, leaving 2 px above and below
- * the label, the same value getHeight2 reports.
+ * the label, the same value getPreferredHeight reports.
  */
 public final class RoundButton
 implements Widget
@@ -53,7 +53,7 @@ implements Widget
         graphics.setFont(oldFont);
     }
 
-    public final int getHeight2() {
+    public final int getPreferredHeight() {
         return this.font.getHeight() + 4;
     }
 

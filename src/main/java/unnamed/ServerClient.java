@@ -16,7 +16,7 @@ public final class ServerClient {
 
     /**
      * Reads the version response. A body of "1" passes. Another integer reports an old app, and
-     * non-numeric text reports a wrong response. exitAllowed and repaintPending on the splash
+     * non-numeric text reports a wrong response. exitAllowed and versionAccepted on the splash
      * record the outcome.
      */
     public static void checkVersion(SplashCanvas splash) {
@@ -118,13 +118,13 @@ public final class ServerClient {
             if (1 == version) {
                 splash.setStatus("version check");
                 splash.exitAllowed = false;
-                splash.repaintPending = true;
+                splash.versionAccepted = true;
                 retryCount = 0;
                 return;
             }
             splash.setStatus("your app is old. Press any key exit and download new version.");
             splash.exitAllowed = true;
-            splash.repaintPending = false;
+            splash.versionAccepted = false;
             retryCount = 0;
             return;
         }
@@ -132,7 +132,7 @@ public final class ServerClient {
             retryCount = 0;
             splash.setStatus("wrong response from server, close app and try later");
             splash.exitAllowed = true;
-            splash.repaintPending = false;
+            splash.versionAccepted = false;
         }
     }
 

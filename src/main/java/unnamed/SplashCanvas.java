@@ -16,8 +16,8 @@ public final class SplashCanvas extends Canvas {
     private String sStatus = "";
     SplashCanvas instance;
     public boolean exitAllowed = false;
-    public boolean repaintPending = false;
-    public boolean started = false;
+    public boolean versionAccepted = false;
+    public boolean prohibitionsReady = false;
     private boolean loaderStarted = false;
 
     public SplashCanvas() {

@@ -56,13 +56,13 @@ public class ServerClientTest {
     public void oneIsCurrentAnotherNumberIsOldAndTextIsWrong() throws Exception {
         SplashCanvas current = check("1\n");
         assertEquals("version check", Phone.field(current, "sStatus"));
-        assertTrue(current.repaintPending && !current.exitAllowed);
+        assertTrue(current.versionAccepted && !current.exitAllowed);
         SplashCanvas old = check("2");
         assertEquals("your app is old. Press any key exit and download new version.", Phone.field(old, "sStatus"));
-        assertTrue(!old.repaintPending && old.exitAllowed);
+        assertTrue(!old.versionAccepted && old.exitAllowed);
         SplashCanvas wrong = check("ok");
         assertEquals("wrong response from server, close app and try later", Phone.field(wrong, "sStatus"));
-        assertTrue(!wrong.repaintPending && wrong.exitAllowed);
+        assertTrue(!wrong.versionAccepted && wrong.exitAllowed);
     }
 
     @Test

@@ -13,7 +13,7 @@ public class StartTest {
         Phone.start(port);
         Phone.waitFor(() -> Phone.current() instanceof SplashCanvas, 10000);
         SplashCanvas splash = (SplashCanvas) Phone.current();
-        Phone.waitFor(() -> splash.repaintPending && splash.started, 10000);
+        Phone.waitFor(() -> splash.versionAccepted && splash.prohibitionsReady, 10000);
         assertEquals("version check", Phone.field(splash, "sStatus"));
         assertTrue(AppState.prohibitionLines.size() > 10);
         assertTrue(Phone.current() instanceof SplashCanvas);
