@@ -28,6 +28,6 @@ public class Application extends MIDlet {
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean a) {
+    protected void destroyApp(boolean unconditional) {
     }
 }
