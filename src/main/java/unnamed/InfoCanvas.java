@@ -95,6 +95,7 @@ public final class InfoCanvas extends Canvas {
         g.fillRect(0, 0, AppState.screenWidth, AppState.screenHeight);
         g.drawImage(background, 0, 0, 0);
         int count = AppState.prohibitionLines.size();
+        g.setFont(AppState.smallBoldFont);
         for (int i = 0; i < count; i++) {
             g.drawString((String) AppState.prohibitionLines.elementAt(i), 5, yoffset + (i * AppState.smallBoldFont.getHeight()) + 5, 0);
         }

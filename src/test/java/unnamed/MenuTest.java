@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -89,6 +91,7 @@ public class MenuTest {
         InfoCanvas info = (InfoCanvas) Phone.current();
         int top = InfoCanvas.getLogoImage(info).getHeight() + 4;
         assertEquals(top, InfoCanvas.getScrollOffset(info));
+        assertLinesEndBeforeTheScrollBar(info);
         Phone.hold(-2, 400);
         assertTrue(InfoCanvas.getScrollOffset(info) < top);
         Phone.hold(-1, 1500);
@@ -97,7 +100,22 @@ public class MenuTest {
         InfoCanvas.setScrollOffset(info, bottom + 8);
         Phone.hold(-2, 600);
         assertTrue(InfoCanvas.getScrollOffset(info) <= bottom && InfoCanvas.getScrollOffset(info) > bottom - 4);
+        assertLinesEndBeforeTheScrollBar(info);
         Phone.press(53);
         assertSame(menu, Phone.current());
+    }
+
+    /** Paints the screen and checks that no text reaches inside the scroll bar at the right edge. */
+    private static void assertLinesEndBeforeTheScrollBar(InfoCanvas info) {
+        int width = AppState.screenWidth;
+        int top = InfoCanvas.getLogoImage(info).getHeight() + 1;
+        int height = AppState.screenHeight - top;
+        Image screen = Image.createImage(width, AppState.screenHeight);
+        info.paint(screen.getGraphics());
+        int[] inside = new int[3 * height];
+        screen.getRGB(inside, 0, 3, width - 4, top, 3, height);
+        for (int i = 0; i < inside.length; i++) {
+            assertEquals(0x6699CC, inside[i] & 0xFFFFFF);
+        }
     }
 }
